@@ -1,0 +1,78 @@
+package daldevo.panda;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Full-screen wrapper around OptionMenu with a single left soft-key image.
+ */
+public final class MenuScreen {
+    private GameCanvas canvas;
+    private Image background;
+    private Image softKeyImage;
+    private OptionMenu menu;
+
+    public MenuScreen(GameCanvas canvas, Sprite sprite, Image background, Image softKeyImage) {
+        this.canvas = canvas;
+        this.background = background;
+        this.softKeyImage = softKeyImage;
+        this.menu = new OptionMenu(canvas, sprite);
+    }
+
+    public final void paint(Graphics g) {
+        // Auto-repeat only after one paint has passed since the press, because onKey already moved
+        // once and markConfirmed at the end of paint sets confirmed.
+        if (menu.isKeyHeld() && menu.isConfirmed()) {
+            menu.moveSelection();
+        }
+        g.setColor(0);
+        g.fillRect(0, 0, canvas.screenWidth, canvas.screenHeight);
+        g.drawImage(background, (canvas.screenWidth - background.getWidth()) / 2, (canvas.screenHeight - background.getHeight()) / 2, 0);
+        menu.paint(g);
+        g.drawImage(softKeyImage, canvas.getOffsetX() + 2, (canvas.getClipBottom() - softKeyImage.getHeight()) - 2, 0);
+        menu.markConfirmed(true);
+    }
+
+    /**
+     * state carries the soft-key code; -6 selects here. A FIRE press with state -6 would call
+     * select twice.
+     */
+    public final void handleKey(int state, int keyCode) {
+        switch (keyCode) {
+            case Canvas.UP:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
+                menu.onKey(keyCode);
+                break;
+            case Canvas.FIRE:
+                menu.select();
+                break;
+        }
+        // Checked after keyCode, so both paths may run for one event.
+        switch (state) {
+            case -6:
+                menu.select();
+                return;
+            default:
+        }
+    }
+
+    public final void onKeyReleased(int keyCode) {
+        switch (keyCode) {
+            case Canvas.UP:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
+                menu.onKeyReleased(keyCode);
+                return;
+            default:
+        }
+    }
+
+    public final void setSelection(int section) {
+        menu.setSelected(section);
+    }
+}
