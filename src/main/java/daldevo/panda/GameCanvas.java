@@ -113,8 +113,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         updateLayout();
         elapsedTime = 0;
         // Level and score are read from storage before any screen that shows them is built.
-        levelIndex = GameLogic.loadLevelIndex();
-        savedScore = GameLogic.loadSavedScore();
+        levelIndex = GameLogic.getSaveCount();
+        savedScore = GameLogic.readBestTime();
 
         try {
             logoImage = Image.createImage("/daldevo/panda/logo");
@@ -243,7 +243,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             scoreScreen = new ScoreScreen(this, frameBackground);
         }
         // Score is pushed on every show, so a reused screen shows the latest value.
-        scoreScreen.setScore(savedScore);
+        scoreScreen.setTime(savedScore);
     }
 
     public final void showResetHonor() {
@@ -390,12 +390,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (resultScreen == null) {
                         resultScreen = new SoftKeyMenuScreen(this, listSprite, titleImage, tickImage, backImage);
                     }
-                    // Music setting is applied each time a level loads, so changes in menus take
-                    // effect.
+                    // Continue (musicEnabled set by the menus) restores the saved game; New game
+                    // deals a fresh one.
                     if (musicEnabled) {
-                        gameLogic.enableMusic();
+                        gameLogic.load();
                     } else {
-                        gameLogic.disableMusic();
+                        gameLogic.newGame();
                     }
                     // Countdown runs GAME_STARTING, PLAYING_PAUSED, PLAYING_RESUMED, 500 ms each,
                     // painting 3, 2, 1 over the game.
@@ -448,7 +448,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 case LEVEL_RUNNING: {
                     if (gameLogic.isPlaying()) { 
                         // Delta is cast to int; frames are about 200 ms, far below overflow.
-                        gameLogic.update((int)frameDelta);
+                        gameLogic.addTime((int)frameDelta);
                     } 
                     try {
                         Thread.sleep(200);
@@ -659,7 +659,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
             case BUBBLE_SCREEN: {
-                bubbleScreen.update();
+                bubbleScreen.proceed();
                 break;
             }
             case SCROLL_LIST: {
@@ -687,7 +687,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             case LEVEL_RUNNING: {
-                gameLogic.onKeyPressed(keyCode, getGameAction(keyCode));
+                gameLogic.onKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
@@ -749,11 +749,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
             case SCROLL_LIST: {
-                scrollList.handleKeyReleased(getGameAction(keyCode));
+                scrollList.pressKey(getGameAction(keyCode));
                 break;
             }
             case MENU_LIST: {
-                itemList.handleKeyReleased(getGameAction(keyCode));
+                itemList.onKeyReleased(getGameAction(keyCode));
                 break;
             }
             case LOADING: {
@@ -778,12 +778,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             case LEVEL_RESULT: {
-                resultScreen.handleKeyReleased(getGameAction(keyCode));
+                resultScreen.onKeyReleased(getGameAction(keyCode));
                 break;
             }
 
             case SETTINGS_PANEL: {
-                settingsScreen.handleKeyReleased(getGameAction(keyCode));
+                settingsScreen.onKeyReleased(getGameAction(keyCode));
                 break;
             }
 
@@ -940,9 +940,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      */
     public final void forwardPointer(int point) {
         if (state == SCROLL_LIST) {
-            scrollList.handlePointer(point);
+            scrollList.releaseKey(point);
         } else if (state == MENU_LIST) {
-            itemList.handlePointer(point);
+            itemList.setSelection(point);
         }
     }
 
@@ -950,7 +950,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      * Needs a gameLogic already built by LOADING, or it throws.
      */
     public static void resetGameLogic() {
-        gameLogic.reset();
+        gameLogic.save();
     }
 
     public final void setSavedScore(int savedScore) {
@@ -967,7 +967,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      */
     public final void resetProgress() {
         savedScore = 0;
-        GameLogic.saveSavedScore(savedScore);
-        scoreScreen.setScore(savedScore);
+        GameLogic.writeBestTime(savedScore);
+        scoreScreen.setTime(savedScore);
     }
 }

@@ -55,7 +55,7 @@ public final class PandaMenu {
                 return;
             case -7:
                 // go back to the level menu that fits the current game mode
-                if (GameLogic.getMode() == 0) {
+                if (GameLogic.getSaveCount() == 0) {
                     canvas.showScrollList();
                     canvas.setState(5);
                     canvas.forwardPointer(5);

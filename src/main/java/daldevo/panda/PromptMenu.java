@@ -154,7 +154,7 @@ public final class PromptMenu {
     public final void select() {
        // Does nothing while a move key is down, so a press and a move cannot happen together.
        if (!this.keyHeld) {
-          // Entry 1 resets the game logic and sets level 1 before the screen switch below.
+          // Entry 1 saves the game and sets level 1 before the screen switch below.
           if (this.selected == 1) {
              GameCanvas.resetGameLogic();
              this.canvas.setLevelIndex(1);

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Nokia UI API's FullCanvas, which no package registry serves: a MIDP Canvas in
+ * full-screen mode with the two soft-key codes the game's key switches use. Only what the game
+ * calls.
+ */
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public abstract class FullCanvas extends Canvas {
+    public static final int KEY_SOFTKEY1 = -6;
+    public static final int KEY_SOFTKEY2 = -7;
+
+    protected FullCanvas() {
+        setFullScreenMode(true);
+    }
+}
