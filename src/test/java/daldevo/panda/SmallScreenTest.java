@@ -1,0 +1,27 @@
+package daldevo.panda;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 2: a screen under 320 pixels tall shows the warning and exits after 10 s unless it grows back. */
+public class SmallScreenTest {
+    @Test
+    public void shortScreenWarnsThenExitsUnlessItGrowsBack() throws Exception {
+        Phone.start(240, 300);
+        Phone.waitState(GameCanvas.DELAY_START);
+        Phone.resize(240, 320);
+        Phone.waitState(GameCanvas.SPECIAL_KEYS);
+
+        Phone.resize(240, 300);
+        Phone.waitState(GameCanvas.DELAY_START);
+        long warned = System.currentTimeMillis();
+        Thread.sleep(8000);
+        assertFalse("exited before 10 s", Phone.exited());
+        while (!Phone.exited() && System.currentTimeMillis() - warned < 15000) {
+            Thread.sleep(50);
+        }
+        assertTrue("exited", Phone.exited());
+    }
+}
