@@ -25,6 +25,10 @@ public class PlayRoundTest {
         }
         assertEquals("[8, 9, 10]", states.toString());
         waitState(GameCanvas.LEVEL_RUNNING);
+        // One cell matches one answer at most: sixteen FIREs on it leave the round in play.
+        key(FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE);
+        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RUNNING);
 
         Thread.sleep(1000);
         sweepBoard(16);
