@@ -78,11 +78,12 @@ public final class SettingsScreen {
 
 
         switch (keyCode) {
-            // Closes the screen: selection back to entry 1, full size off, back to the stored next
-            // state.
+            // Closes the screen: selection back to entry 1, full size and pause off, back to the
+            // stored next state.
             case -7:
                 this.prompt.reset(1);
                 this.canvas.setFullSize(false);
+                this.canvas.setPaused(false);
                 this.canvas.setState(this.canvas.getNextState());
                 break;
 

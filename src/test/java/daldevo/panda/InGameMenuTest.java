@@ -29,13 +29,16 @@ public class InGameMenuTest {
         keyTo(FIRE, GameCanvas.HELP_SCREEN);
         keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
 
+        key(DOWN, DOWN, DOWN);
+        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        key(UP, UP);
+        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        // News, after backing out of the prompt of Exit, still leads to News.
+        key(UP, UP);
+        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
         key(UP);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
-        key(DOWN, DOWN);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
-        key(DOWN, DOWN);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(FIRE, GameCanvas.PANDA_MENU);
     }
 }
