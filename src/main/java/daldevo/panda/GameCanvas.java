@@ -89,6 +89,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private AboutScreen helpScreen;
 
     private boolean running;
+    private Thread loopThread;
     private int state;
     private int nextState;
     private int previousState;
@@ -294,7 +295,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     public final void run() {
         lastTickTime = System.currentTimeMillis();
-        while (running) {
+        // A loop that showNotify has since replaced ends here, even if it slept through the hide.
+        while (running && loopThread == Thread.currentThread()) {
             currentTime = System.currentTimeMillis();
             // Delta covers the whole last pass, sleep included, so timed states count real time.
             frameDelta = currentTime - lastTickTime;
@@ -852,8 +854,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             soundManager.play();
         }
         running = true;
-        Thread thread = new Thread(this);
-        thread.start();
+        loopThread = new Thread(this);
+        loopThread.start();
     }
 
     /**

@@ -1,6 +1,7 @@
 package daldevo.panda;
 
 import static daldevo.panda.Phone.*;
+import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -31,5 +32,26 @@ public class InterruptionTest {
         key(UP);
         keyTo(FIRE, GameCanvas.SCROLL_LIST);
         newRound();
+
+        // Shown again as soon as it is hidden, while the loop sleeps: the old loop ends, one runs on.
+        Display.getDisplay(midlet).setCurrent(new Form("Call"));
+        for (int i = 0; i < 5000 && canvas.getState() != GameCanvas.LEVEL_RESULT; i++) {
+            Thread.sleep(1);
+        }
+        Display.getDisplay(midlet).setCurrent(canvas);
+        Thread.sleep(1000);
+        assertEquals("game loops", 1, loops());
+    }
+
+    private static int loops() {
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (int i = 0; i < stack.length; i++) {
+                if (stack[i].getClassName().equals(GameCanvas.class.getName()) && stack[i].getMethodName().equals("run")) {
+                    loops++;
+                }
+            }
+        }
+        return loops;
     }
 }
