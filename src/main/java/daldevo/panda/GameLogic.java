@@ -186,9 +186,8 @@ public final class GameLogic {
        }
 
        for (i = 0; i < 16; ++i) {
-          // Same removal shuffle, filled from the end; the pick comes from nextInt(15), so never
-          // above 14 before the modulo.
-          index = Math.abs(random.nextInt(15) % (16 - i));
+          // Same removal shuffle, filled from the end; the pick is any of the 16 - i values left.
+          index = random.nextInt(16 - i);
           this.answer[16 - i - 1] = pool[index];
 
           for (j = index; j < 16 - i - 1; ++j) {
