@@ -487,7 +487,8 @@ public final class GameLogic {
                     return;
                  }
 
-                 // A finished round within the time limit clears the saved game and sets level 0.
+                 // A continued round (the menus' Continue item sets the touch flag) finished within
+                 // the time limit clears the saved game and sets level 0.
                  if (this.canvas.isTouchEnabled() && this.step == 15 && this.elapsedTime <= 180000) {
                     try {
                        RecordStore.deleteRecordStore("savegame");
