@@ -18,8 +18,8 @@ public final class MusicPlayer implements PlayerListener {
 
     public final void load() {
         try {
-            // If the resource is missing, the exception is only printed and player stays null, so
-            // later play or stop calls would throw NullPointerException.
+            // If the resource is missing or no player can be made, the exception is only printed
+            // and player stays null; play and stop then do nothing.
             player = Manager.createPlayer(getClass().getResourceAsStream("/daldevo/panda/ms"), "audio/midi");
             player.addPlayerListener(this);
             player.realize();
@@ -69,8 +69,10 @@ public final class MusicPlayer implements PlayerListener {
 
     public final void play() {
         try {
-            player.setLoopCount(-1);
-            player.start();
+            if (player != null) {
+                player.setLoopCount(-1);
+                player.start();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
@@ -78,7 +80,9 @@ public final class MusicPlayer implements PlayerListener {
 
     public final void stop() {
         try {
-            player.stop();
+            if (player != null) {
+                player.stop();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
