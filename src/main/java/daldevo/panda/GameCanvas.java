@@ -15,27 +15,27 @@ import javax.microedition.lcdui.game.Sprite;
 public final class GameCanvas extends FullCanvas implements Runnable {
 
     public static final int SPLASH = 0;
-    public static final int DELAY_START = 1;
+    public static final int SCREEN_WARNING = 1;
     public static final int INITIALIZING = 2;
-    public static final int SPECIAL_KEYS = 3;
+    public static final int SOUND_QUESTION = 3;
     public static final int BUBBLE_SCREEN = 4;
     public static final int SCROLL_LIST = 5;
     public static final int MENU_LIST = 6;
     public static final int LOADING = 7;
 
-    public static final int GAME_STARTING = 8;
-    public static final int PLAYING_PAUSED = 9;
-    public static final int PLAYING_RESUMED = 10;
+    public static final int COUNTDOWN_3 = 8;
+    public static final int COUNTDOWN_2 = 9;
+    public static final int COUNTDOWN_1 = 10;
     public static final int LEVEL_RUNNING = 11;
-    public static final int LEVEL_RESULT = 12;
-    public static final int SETTINGS_PANEL = 13;
+    public static final int GAME_MENU = 12;
+    public static final int SAVE_PROMPT = 13;
     public static final int SOUND_SETTINGS = 14;
     public static final int SCORE_SUMMARY = 15;
     public static final int RESET_PANEL = 16;
-    public static final int RANK_LIST = 17;
+    public static final int HELP_SCREEN = 17;
 
-    public static final int PANDA_MENU = 18;
-    public static final int HELP_SCREEN = 19;
+    public static final int NEWS_SCREEN = 18;
+    public static final int ABOUT_SCREEN = 19;
 
     public static final int EXIT_APPLICATION = 20;
     /**
@@ -306,17 +306,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             // Screens shorter than 320 pixels show a warning screen instead of the current state
             if (state != SPLASH) {
                 if (screenHeight < 320) {
-                    if (state != DELAY_START && state != EXIT_APPLICATION) {
+                    if (state != SCREEN_WARNING && state != EXIT_APPLICATION) {
                         // Timer restarts each time the warning is entered, so the 10 second limit
                         // counts from then.
                         elapsedTime = 0;
                         previousState = nextState;
                         nextState = state;    
-                        state = DELAY_START;
+                        state = SCREEN_WARNING;
                     }
-                } else if (state == DELAY_START) {
+                } else if (state == SCREEN_WARNING) {
                     state = nextState;
-                    if (state != SPECIAL_KEYS) {
+                    if (state != SOUND_QUESTION) {
                         nextState = previousState;
                     }
                 }
@@ -336,7 +336,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case DELAY_START: {
+                case SCREEN_WARNING: {
                     elapsedTime += frameDelta;
                     // If the screen stays under 320 pixels for 10 seconds, the app exits.
                     if (elapsedTime >= 10000) {
@@ -399,9 +399,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     } else {
                         gameLogic.newGame();
                     }
-                    // Countdown runs GAME_STARTING, PLAYING_PAUSED, PLAYING_RESUMED, 500 ms each,
+                    // Countdown runs COUNTDOWN_3, COUNTDOWN_2, COUNTDOWN_1, 500 ms each,
                     // painting 3, 2, 1 over the game.
-                    state = GAME_STARTING;
+                    state = COUNTDOWN_3;
                     if (scrollList != null) {
                         scrollList = null;
                     }
@@ -417,8 +417,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case GAME_STARTING: {
-                    state = PLAYING_PAUSED;
+                case COUNTDOWN_3: {
+                    state = COUNTDOWN_2;
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -427,8 +427,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case PLAYING_PAUSED: {
-                    state = PLAYING_RESUMED;
+                case COUNTDOWN_2: {
+                    state = COUNTDOWN_1;
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
@@ -437,7 +437,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case PLAYING_RESUMED: {
+                case COUNTDOWN_1: {
                     setState(LEVEL_RUNNING);
                     try {
                         Thread.sleep(500);
@@ -460,7 +460,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case LEVEL_RESULT: {
+                case GAME_MENU: {
                     releaseScreens();
                     try {
                         Thread.sleep(200);
@@ -470,7 +470,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
 
-                case SETTINGS_PANEL: {
+                case SAVE_PROMPT: {
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
@@ -520,7 +520,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         (screenHeight - screenImage.getHeight()) / 2, 0);
                 break;
             }
-            case DELAY_START: {
+            case SCREEN_WARNING: {
                 if (screenImage == null) {
                     try {
                         screenImage = Image.createImage("/daldevo/panda/w_screen");
@@ -541,7 +541,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case SPECIAL_KEYS: {
+            case SOUND_QUESTION: {
                 // Screen states need their object built first by the matching show call, or paint
                 // throws.
                 optionPanel.drawPanel(g);
@@ -570,7 +570,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case GAME_STARTING: {
+            case COUNTDOWN_3: {
                 gameLogic.paint(g);
                 g.drawImage(countdown3Image,
                         (screenWidth - countdown3Image.getWidth())/2,
@@ -578,7 +578,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case PLAYING_PAUSED: {
+            case COUNTDOWN_2: {
                 gameLogic.paint(g);
                 g.drawImage(countdown2Image,
                         (screenWidth - countdown2Image.getWidth())/2,
@@ -586,7 +586,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case PLAYING_RESUMED: {
+            case COUNTDOWN_1: {
                 gameLogic.paint(g);
                 g.drawImage(countdown1Image,
                         (screenWidth - countdown1Image.getWidth())/2,
@@ -599,12 +599,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case LEVEL_RESULT: {
+            case GAME_MENU: {
                 resultScreen.paint(g);
                 break;
             }
 
-            case SETTINGS_PANEL: {
+            case SAVE_PROMPT: {
                 settingsScreen.paint(g);
                 break;
             }
@@ -624,17 +624,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case RANK_LIST: {
+            case HELP_SCREEN: {
                 rankScreen.paint(g);
                 break;
             }
 
-            case PANDA_MENU: {
+            case NEWS_SCREEN: {
                 pandaMenu.paint(g);
                 break;
             }
 
-            case HELP_SCREEN: {
+            case ABOUT_SCREEN: {
                 helpScreen.paint(g);
                 break;
             }
@@ -650,13 +650,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             case SPLASH: {
                 break;
             }
-            case DELAY_START: {
+            case SCREEN_WARNING: {
                 break;
             }
             case INITIALIZING: {
                 break;
             }
-            case SPECIAL_KEYS: {
+            case SOUND_QUESTION: {
                 optionPanel.handleKeyEvent(keyCode, getGameAction(keyCode));
                 break;
             }
@@ -676,15 +676,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case GAME_STARTING: {
+            case COUNTDOWN_3: {
                 break;
             }
 
-            case PLAYING_PAUSED: {
+            case COUNTDOWN_2: {
                 break;
             }
 
-            case PLAYING_RESUMED: {
+            case COUNTDOWN_1: {
                 break;
             }
 
@@ -693,12 +693,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case LEVEL_RESULT: {
+            case GAME_MENU: {
                 resultScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
-            case SETTINGS_PANEL: {
+            case SAVE_PROMPT: {
                 settingsScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
@@ -718,17 +718,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case RANK_LIST: {
+            case HELP_SCREEN: {
                 rankScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
-            case PANDA_MENU: {
+            case NEWS_SCREEN: {
                 pandaMenu.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
-            case HELP_SCREEN: {
+            case ABOUT_SCREEN: {
                 helpScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
@@ -740,13 +740,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             case SPLASH: {
                 break;
             }
-            case DELAY_START: {
+            case SCREEN_WARNING: {
                 break;
             }
             case INITIALIZING: {
                 break;
             }
-            case SPECIAL_KEYS: {
+            case SOUND_QUESTION: {
                 optionPanel.updateFrame(getGameAction(keyCode));
                 break;
             }
@@ -762,15 +762,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case GAME_STARTING: {
+            case COUNTDOWN_3: {
                 break;
             }
 
-            case PLAYING_PAUSED: {
+            case COUNTDOWN_2: {
                 break;
             }
 
-            case PLAYING_RESUMED: {
+            case COUNTDOWN_1: {
                 break;
             }
 
@@ -779,12 +779,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case LEVEL_RESULT: {
+            case GAME_MENU: {
                 resultScreen.onKeyReleased(getGameAction(keyCode));
                 break;
             }
 
-            case SETTINGS_PANEL: {
+            case SAVE_PROMPT: {
                 settingsScreen.onKeyReleased(getGameAction(keyCode));
                 break;
             }
@@ -803,15 +803,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
 
-            case RANK_LIST: {
-                break;
-            }
-
-            case PANDA_MENU: {
-                break;
-            }
-
             case HELP_SCREEN: {
+                break;
+            }
+
+            case NEWS_SCREEN: {
+                break;
+            }
+
+            case ABOUT_SCREEN: {
                 break;
             }
         }
@@ -843,7 +843,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         // A level in play when hidden goes straight to the result screen rather than resuming
         // mid-play.
         if (state == LEVEL_RUNNING && gameLogic.isPlaying() == true) {
-            state = LEVEL_RESULT;
+            state = GAME_MENU;
         }
         soundManager.stop();
     }

@@ -13,7 +13,7 @@ public class ExitTest {
     @Test
     public void exitStopsTheMusicAndDestroysTheMidlet() throws Exception {
         start(240, 320);
-        waitState(GameCanvas.SPECIAL_KEYS);
+        waitState(GameCanvas.SOUND_QUESTION);
         key(RIGHT);
         waitMusic(true);
         Player music = player();

@@ -19,7 +19,7 @@ public class GameLogicTest {
     @BeforeClass
     public static void startMidlet() throws Exception {
         Phone.start(240, 320);
-        Phone.waitState(GameCanvas.SPECIAL_KEYS);
+        Phone.waitState(GameCanvas.SOUND_QUESTION);
     }
 
     private static GameLogic game(int step, int cursor, int time) throws Exception {

@@ -10,10 +10,10 @@ public class HelpAboutTest {
     public void helpAndAboutGoBack() throws Exception {
         startToMenu();
         key(DOWN, DOWN, DOWN);
-        keyTo(FIRE, GameCanvas.RANK_LIST);
+        keyTo(FIRE, GameCanvas.HELP_SCREEN);
         keyTo(FIRE, GameCanvas.SCROLL_LIST);
         key(DOWN, DOWN);
-        keyTo(FIRE, GameCanvas.HELP_SCREEN);
+        keyTo(FIRE, GameCanvas.ABOUT_SCREEN);
         keyTo(SOFT_RIGHT, GameCanvas.SCROLL_LIST);
     }
 }

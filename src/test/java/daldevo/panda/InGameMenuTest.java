@@ -10,35 +10,35 @@ public class InGameMenuTest {
     public void itemsOpenTheirScreensAndComeBack() throws Exception {
         startToMenu();
         newRound();
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RUNNING);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         keyTo(FIRE, GameCanvas.LEVEL_RUNNING);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
 
         key(DOWN, DOWN);
         keyTo(FIRE, GameCanvas.SOUND_SETTINGS);
-        keyTo(FIRE, GameCanvas.LEVEL_RESULT);
+        keyTo(FIRE, GameCanvas.GAME_MENU);
         key(DOWN);
         keyTo(FIRE, GameCanvas.SCORE_SUMMARY);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         key(DOWN);
-        keyTo(FIRE, GameCanvas.RANK_LIST);
-        keyTo(FIRE, GameCanvas.LEVEL_RESULT);
-        key(DOWN, DOWN);
         keyTo(FIRE, GameCanvas.HELP_SCREEN);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(FIRE, GameCanvas.GAME_MENU);
+        key(DOWN, DOWN);
+        keyTo(FIRE, GameCanvas.ABOUT_SCREEN);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
 
         key(DOWN, DOWN, DOWN);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         key(UP, UP);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         // News, after backing out of the prompt of Exit, still leads to News.
         key(UP, UP);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
         key(UP);
-        keyTo(FIRE, GameCanvas.PANDA_MENU);
+        keyTo(FIRE, GameCanvas.NEWS_SCREEN);
     }
 }

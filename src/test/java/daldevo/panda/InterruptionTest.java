@@ -13,7 +13,7 @@ public class InterruptionTest {
     @Test
     public void hidingPausesTheRoundAndShowingResumes() throws Exception {
         GameCanvas canvas = start(240, 320);
-        waitState(GameCanvas.SPECIAL_KEYS);
+        waitState(GameCanvas.SOUND_QUESTION);
         key(RIGHT);
         waitMusic(true);
         keyTo(FIRE, GameCanvas.BUBBLE_SCREEN);
@@ -21,21 +21,21 @@ public class InterruptionTest {
         newRound();
 
         Display.getDisplay(midlet).setCurrent(new Form("Call"));
-        waitState(GameCanvas.LEVEL_RESULT);
+        waitState(GameCanvas.GAME_MENU);
         waitMusic(false);
         Display.getDisplay(midlet).setCurrent(canvas);
         waitMusic(true);
 
         // The loop runs again: a new round counts down into play.
         key(DOWN);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
         key(UP);
         keyTo(FIRE, GameCanvas.SCROLL_LIST);
         newRound();
 
         // Shown again as soon as it is hidden, while the loop sleeps: the old loop ends, one runs on.
         Display.getDisplay(midlet).setCurrent(new Form("Call"));
-        for (int i = 0; i < 5000 && canvas.getState() != GameCanvas.LEVEL_RESULT; i++) {
+        for (int i = 0; i < 5000 && canvas.getState() != GameCanvas.GAME_MENU; i++) {
             Thread.sleep(1);
         }
         Display.getDisplay(midlet).setCurrent(canvas);

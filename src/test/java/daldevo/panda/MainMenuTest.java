@@ -9,12 +9,12 @@ public class MainMenuTest {
     @Test
     public void titleOpensTheMenuWhoseSelectionWraps() throws Exception {
         start(240, 320);
-        waitState(GameCanvas.SPECIAL_KEYS);
+        waitState(GameCanvas.SOUND_QUESTION);
         keyTo(SOFT_LEFT, GameCanvas.BUBBLE_SCREEN);
         keyTo('5', GameCanvas.SCROLL_LIST);
 
         key(UP, UP);
-        keyTo(FIRE, GameCanvas.HELP_SCREEN);
+        keyTo(FIRE, GameCanvas.ABOUT_SCREEN);
         keyTo(SOFT_RIGHT, GameCanvas.SCROLL_LIST);
         key(DOWN, DOWN, DOWN);
         keyTo(SOFT_LEFT, GameCanvas.SOUND_SETTINGS);

@@ -83,7 +83,7 @@ public class MenusTest {
         menu.handleKey(Phone.UP, Canvas.UP);
         menu.onKeyReleased(Canvas.UP);
         menu.handleKey(Phone.FIRE, Canvas.FIRE);
-        assertEquals("Exit, last of 8", GameCanvas.SETTINGS_PANEL, canvas.getState());
+        assertEquals("Exit, last of 8", GameCanvas.SAVE_PROMPT, canvas.getState());
         assertTrue(canvas.isPaused());
 
         menu.handleKey(Phone.DOWN, Canvas.DOWN);

@@ -24,10 +24,10 @@ public class NewsTest {
         GameCanvas canvas = startToMenu();
         newRound();
         // The left soft key during play opens the save prompt on its way to News.
-        keyTo(SOFT_LEFT, GameCanvas.SETTINGS_PANEL);
+        keyTo(SOFT_LEFT, GameCanvas.SAVE_PROMPT);
         key(DOWN);
-        keyTo(FIRE, GameCanvas.PANDA_MENU);
-        assertEquals(GameCanvas.SETTINGS_PANEL, canvas.getNextState());
+        keyTo(FIRE, GameCanvas.NEWS_SCREEN);
+        assertEquals(GameCanvas.SAVE_PROMPT, canvas.getNextState());
 
         key(SOFT_LEFT, FIRE);
         for (int i = 0; i < 200 && requests.size() < 2; i++) {
@@ -39,6 +39,6 @@ public class NewsTest {
         assertFalse("this platform needs no exit", exited());
 
         keyTo(SOFT_RIGHT, GameCanvas.SCROLL_LIST);
-        keyTo(FIRE, GameCanvas.PANDA_MENU);
+        keyTo(FIRE, GameCanvas.NEWS_SCREEN);
     }
 }

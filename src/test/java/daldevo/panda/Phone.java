@@ -108,9 +108,9 @@ final class Phone {
 
     /** From play, saves through the in-game menu's Menu item and the prompt's first entry. */
     static void saveFromPlay() throws InterruptedException {
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         key(DOWN);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
         keyTo(FIRE, GameCanvas.MENU_LIST);
     }
 

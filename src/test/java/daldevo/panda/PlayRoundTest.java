@@ -27,7 +27,7 @@ public class PlayRoundTest {
         waitState(GameCanvas.LEVEL_RUNNING);
         // One cell matches one answer at most: sixteen FIREs on it leave the round in play.
         key(FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RUNNING);
 
         Thread.sleep(1000);

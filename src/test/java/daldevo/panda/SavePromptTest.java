@@ -12,20 +12,20 @@ public class SavePromptTest {
     public void firstEntrySavesSecondDoesNot() throws Exception {
         startToMenu();
         newRound();
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         key(DOWN);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
         keyTo(FIRE, GameCanvas.MENU_LIST);
         byte[] saved = record("savegame");
         assertEquals(54, saved.length);
         assertEquals(1, GameLogic.getSaveCount());
 
         newRound();
-        keyTo(SOFT_RIGHT, GameCanvas.LEVEL_RESULT);
+        keyTo(SOFT_RIGHT, GameCanvas.GAME_MENU);
         key(DOWN);
-        keyTo(FIRE, GameCanvas.SETTINGS_PANEL);
+        keyTo(FIRE, GameCanvas.SAVE_PROMPT);
         key(UP);
         keyTo(FIRE, GameCanvas.MENU_LIST);
         assertArrayEquals("the second entry keeps the old save", saved, record("savegame"));

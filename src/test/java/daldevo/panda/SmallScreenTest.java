@@ -10,12 +10,12 @@ public class SmallScreenTest {
     @Test
     public void shortScreenWarnsThenExitsUnlessItGrowsBack() throws Exception {
         Phone.start(240, 300);
-        Phone.waitState(GameCanvas.DELAY_START);
+        Phone.waitState(GameCanvas.SCREEN_WARNING);
         Phone.resize(240, 320);
-        Phone.waitState(GameCanvas.SPECIAL_KEYS);
+        Phone.waitState(GameCanvas.SOUND_QUESTION);
 
         Phone.resize(240, 300);
-        Phone.waitState(GameCanvas.DELAY_START);
+        Phone.waitState(GameCanvas.SCREEN_WARNING);
         long warned = System.currentTimeMillis();
         Thread.sleep(8000);
         assertFalse("exited before 10 s", Phone.exited());

@@ -9,7 +9,7 @@ public class SoundTest {
     @Test
     public void leftAndRightSwitchTheMusic() throws Exception {
         start(240, 320);
-        waitState(GameCanvas.SPECIAL_KEYS);
+        waitState(GameCanvas.SOUND_QUESTION);
         waitMusic(false);
         key(RIGHT);
         waitMusic(true);

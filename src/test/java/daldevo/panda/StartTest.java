@@ -10,6 +10,6 @@ public class StartTest {
     public void loadingScreenLeadsToTheSoundQuestion() throws Exception {
         GameCanvas canvas = Phone.start(240, 320);
         assertEquals(GameCanvas.INITIALIZING, canvas.getState());
-        Phone.waitState(GameCanvas.SPECIAL_KEYS);
+        Phone.waitState(GameCanvas.SOUND_QUESTION);
     }
 }
