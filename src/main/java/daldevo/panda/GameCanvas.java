@@ -78,15 +78,15 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private MenuScreen itemList;
 
     private static GameLogic gameLogic;
-    private SoftKeyMenuScreen resultScreen;
+    private SoftKeyMenuScreen gameMenuScreen;
 
-    private SettingsScreen settingsScreen;
+    private SettingsScreen savePromptScreen;
     private ScoreScreen scoreScreen;
     private ResetHonorPanel resetHonorPanel;
-    private RankScreen rankScreen;
+    private RankScreen helpScreen;
 
-    private PandaMenu pandaMenu;
-    private AboutScreen helpScreen;
+    private PandaMenu newsScreen;
+    private AboutScreen aboutScreen;
 
     private boolean running;
     private Thread loopThread;
@@ -227,9 +227,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void showSettings() {
-        if (settingsScreen == null) {
-            settingsScreen = new SettingsScreen(this, titleImage, tickImage, backImage);
+    public final void showSavePrompt() {
+        if (savePromptScreen == null) {
+            savePromptScreen = new SettingsScreen(this, titleImage, tickImage, backImage);
         }
     }
 
@@ -253,21 +253,21 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void showRankScreen() {
-        if (rankScreen == null) {
-            rankScreen = new RankScreen(this, frameBackground);
-        }
-    }
-
-    public final void showPandaMenu() {
-        if (pandaMenu == null) {
-            pandaMenu = new PandaMenu(this, midlet, frameBackground, tickImage);
-        }
-    }
-
     public final void showHelpScreen() {
         if (helpScreen == null) {
-            helpScreen = new AboutScreen(this, frameBackground);
+            helpScreen = new RankScreen(this, frameBackground);
+        }
+    }
+
+    public final void showNewsScreen() {
+        if (newsScreen == null) {
+            newsScreen = new PandaMenu(this, midlet, frameBackground, tickImage);
+        }
+    }
+
+    public final void showAboutScreen() {
+        if (aboutScreen == null) {
+            aboutScreen = new AboutScreen(this, frameBackground);
         }
     }
 
@@ -389,8 +389,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (gameLogic == null) {
                         gameLogic = new GameLogic(this);
                     }
-                    if (resultScreen == null) {
-                        resultScreen = new SoftKeyMenuScreen(this, listSprite, titleImage, tickImage, backImage);
+                    if (gameMenuScreen == null) {
+                        gameMenuScreen = new SoftKeyMenuScreen(this, listSprite, titleImage, tickImage, backImage);
                     }
                     // Continue (musicEnabled set by the menus) restores the saved game; New game
                     // deals a fresh one.
@@ -600,12 +600,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             case GAME_MENU: {
-                resultScreen.paint(g);
+                gameMenuScreen.paint(g);
                 break;
             }
 
             case SAVE_PROMPT: {
-                settingsScreen.paint(g);
+                savePromptScreen.paint(g);
                 break;
             }
 
@@ -625,17 +625,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             case HELP_SCREEN: {
-                rankScreen.paint(g);
+                helpScreen.paint(g);
                 break;
             }
 
             case NEWS_SCREEN: {
-                pandaMenu.paint(g);
+                newsScreen.paint(g);
                 break;
             }
 
             case ABOUT_SCREEN: {
-                helpScreen.paint(g);
+                aboutScreen.paint(g);
                 break;
             }
 
@@ -694,12 +694,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             case GAME_MENU: {
-                resultScreen.handleKey(keyCode, getGameAction(keyCode));
+                gameMenuScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
             case SAVE_PROMPT: {
-                settingsScreen.handleKey(keyCode, getGameAction(keyCode));
+                savePromptScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
@@ -719,17 +719,17 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             case HELP_SCREEN: {
-                rankScreen.handleKey(keyCode, getGameAction(keyCode));
+                helpScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
             case NEWS_SCREEN: {
-                pandaMenu.handleKey(keyCode, getGameAction(keyCode));
+                newsScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
 
             case ABOUT_SCREEN: {
-                helpScreen.handleKey(keyCode, getGameAction(keyCode));
+                aboutScreen.handleKey(keyCode, getGameAction(keyCode));
                 break;
             }
         }
@@ -780,12 +780,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
 
             case GAME_MENU: {
-                resultScreen.onKeyReleased(getGameAction(keyCode));
+                gameMenuScreen.onKeyReleased(getGameAction(keyCode));
                 break;
             }
 
             case SAVE_PROMPT: {
-                settingsScreen.onKeyReleased(getGameAction(keyCode));
+                savePromptScreen.onKeyReleased(getGameAction(keyCode));
                 break;
             }
 
@@ -840,7 +840,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     protected final void hideNotify() {
         // The loop stops when hidden; showNotify starts a new thread, so only one runs at a time.
         running = false;
-        // A level in play when hidden goes straight to the result screen rather than resuming
+        // A level in play when hidden goes straight to the in-game menu rather than resuming
         // mid-play.
         if (state == LEVEL_RUNNING && gameLogic.isPlaying() == true) {
             state = GAME_MENU;
@@ -859,14 +859,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Nulls the static game and its result screen so the next LOADING builds fresh ones.
+     * Nulls the static game and its in-game menu screen so the next LOADING builds fresh ones.
      */
     public final void releaseGameLogic() {
         if (gameLogic != null) {
             gameLogic = null;
         }
-        if (resultScreen != null) {
-            resultScreen = null;
+        if (gameMenuScreen != null) {
+            gameMenuScreen = null;
         }
         System.gc();
     }
@@ -881,8 +881,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         if (bubbleScreen != null) {
             bubbleScreen = null;
         }
-        if (settingsScreen != null) {
-            settingsScreen = null;
+        if (savePromptScreen != null) {
+            savePromptScreen = null;
         }
         if (soundPanel != null) {
             soundPanel = null;
@@ -893,14 +893,14 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         if (resetHonorPanel != null) {
             resetHonorPanel = null;
         }
-        if (rankScreen != null) {
-            rankScreen = null;
-        }
-        if (pandaMenu != null) {
-            pandaMenu = null;
-        }
         if (helpScreen != null) {
             helpScreen = null;
+        }
+        if (newsScreen != null) {
+            newsScreen = null;
+        }
+        if (aboutScreen != null) {
+            aboutScreen = null;
         }
         System.gc();
     }

@@ -515,7 +515,7 @@ public final class GameLogic {
               if (!this.moveRequested && !this.pressed && this.playing) {
                  this.canvas.setNextState(11);
                  this.canvas.setFullSize(true);
-                 this.canvas.showSettings();
+                 this.canvas.showSavePrompt();
                  this.canvas.setState(13);
               }
               break;

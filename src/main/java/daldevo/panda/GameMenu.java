@@ -166,8 +166,8 @@ public final class GameMenu {
     }
 
     /**
-     * Nothing happens while an arrow is held. Items 2, 6 and 8 all open settings (state 13) but
-     * set different canvas flags first.
+     * Nothing happens while an arrow is held. Items 2, 6 and 8 all open the save prompt (state 13)
+     * but set different canvas flags first.
      */
     public final void select() {
         if (!keyHeld) {
@@ -178,7 +178,7 @@ public final class GameMenu {
                     return;
                 case 2:
                     canvas.setPaused(false);
-                    canvas.showSettings();
+                    canvas.showSavePrompt();
                     canvas.setState(13);
                     return;
                 case 3:
@@ -190,21 +190,21 @@ public final class GameMenu {
                     canvas.setState(15);
                     return;
                 case 5:
-                    canvas.showRankScreen();
+                    canvas.showHelpScreen();
                     canvas.setState(17);
                     return;
                 case 6:
                     canvas.setFullSize(true);
-                    canvas.showSettings();
+                    canvas.showSavePrompt();
                     canvas.setState(13);
                     return;
                 case 7:
-                    canvas.showHelpScreen();
+                    canvas.showAboutScreen();
                     canvas.setState(19);
                     return;
                 case 8:
                     canvas.setPaused(true);
-                    canvas.showSettings();
+                    canvas.showSavePrompt();
                     canvas.setState(13);
                     return;
                 default:

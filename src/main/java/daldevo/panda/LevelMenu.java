@@ -181,15 +181,15 @@ public final class LevelMenu {
                     canvas.setState(15);
                     return;
                 case 4:
-                    canvas.showRankScreen();
+                    canvas.showHelpScreen();
                     canvas.setState(17);
                     return;
                 case 5:
-                    canvas.showPandaMenu();
+                    canvas.showNewsScreen();
                     canvas.setState(18);
                     return;
                 case 6:
-                    canvas.showHelpScreen();
+                    canvas.showAboutScreen();
                     canvas.setState(19);
                     return;
                 case 7:

@@ -185,15 +185,15 @@ public final class OptionMenu {
                     canvas.setState(15);
                     break;
                 case 5:
-                    canvas.showRankScreen();
+                    canvas.showHelpScreen();
                     canvas.setState(17);
                     break;
                 case 6:
-                    canvas.showPandaMenu();
+                    canvas.showNewsScreen();
                     canvas.setState(18);
                     break;
                 case 7:
-                    canvas.showHelpScreen();
+                    canvas.showAboutScreen();
                     canvas.setState(19);
                     break;
                 case 8:

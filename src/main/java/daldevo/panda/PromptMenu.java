@@ -166,7 +166,7 @@ public final class PromptMenu {
           } else if (this.canvas.isFullSize()) {
              this.canvas.setFullSize(false);
              this.canvas.setNextState(13);
-             this.canvas.showPandaMenu();
+             this.canvas.showNewsScreen();
              this.canvas.setState(18);
           } else if (this.canvas.getLevelIndex() == 0) {
              this.canvas.showScrollList();
