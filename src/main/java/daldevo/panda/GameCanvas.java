@@ -93,11 +93,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     private int state;
     private int nextState;
     private int previousState;
-    private boolean musicEnabled;
-    private boolean touchEnabled;
-    private boolean paused;
-    private boolean fullSize;
-    private int levelIndex;
+    private boolean restoreSavedGame;
+    private boolean continuedGame;
+    private boolean exitAfterPrompt;
+    private boolean newsAfterPrompt;
+    private int saveCount;
     private int offsetX;
     private int clipRight;
     private int offsetY;
@@ -114,7 +114,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         updateLayout();
         elapsedTime = 0;
         // Level and score are read from storage before any screen that shows them is built.
-        levelIndex = GameLogic.getSaveCount();
+        saveCount = GameLogic.getSaveCount();
         savedScore = GameLogic.readBestTime();
 
         try {
@@ -211,7 +211,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
 
     public final void showBubbleScreen() {
         if (bubbleScreen == null) {
-            bubbleScreen = new BubbleScreen(this, titleImage, bubbleImage, levelIndex);
+            bubbleScreen = new BubbleScreen(this, titleImage, bubbleImage, saveCount);
         }
     }
 
@@ -392,9 +392,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (gameMenuScreen == null) {
                         gameMenuScreen = new SoftKeyMenuScreen(this, listSprite, titleImage, tickImage, backImage);
                     }
-                    // Continue (musicEnabled set by the menus) restores the saved game; New game
+                    // Continue (set by the menus) restores the saved game; New game
                     // deals a fresh one.
-                    if (musicEnabled) {
+                    if (restoreSavedGame) {
                         gameLogic.load();
                     } else {
                         gameLogic.newGame();
@@ -833,8 +833,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         soundManager.stop();
     }
 
-    public final void setMusicEnabled(boolean musicEnabled) {
-        this.musicEnabled = musicEnabled;
+    public final void setRestoreSavedGame(boolean restoreSavedGame) {
+        this.restoreSavedGame = restoreSavedGame;
     }
 
     protected final void hideNotify() {
@@ -905,36 +905,36 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         System.gc();
     }
 
-    public final void setTouchEnabled(boolean touchEnabled) {
-        this.touchEnabled = touchEnabled;
+    public final void setContinuedGame(boolean continuedGame) {
+        this.continuedGame = continuedGame;
     }
 
-    public final boolean isTouchEnabled() {
-        return this.touchEnabled;
+    public final boolean isContinuedGame() {
+        return this.continuedGame;
     }
 
-    public final void setPaused(boolean paused) {
-        this.paused = paused;
+    public final void setExitAfterPrompt(boolean exitAfterPrompt) {
+        this.exitAfterPrompt = exitAfterPrompt;
     }
 
-    public final boolean isPaused() {
-        return this.paused;
+    public final boolean isExitAfterPrompt() {
+        return this.exitAfterPrompt;
     }
 
-    public final void setFullSize(boolean fullSize) {
-        this.fullSize = fullSize;
+    public final void setNewsAfterPrompt(boolean newsAfterPrompt) {
+        this.newsAfterPrompt = newsAfterPrompt;
     }
 
-    public final boolean isFullSize() {
-        return this.fullSize;
+    public final boolean isNewsAfterPrompt() {
+        return this.newsAfterPrompt;
     }
 
-    public final void setLevelIndex(int levelIndex) {
-        this.levelIndex = levelIndex;
+    public final void setSaveCount(int saveCount) {
+        this.saveCount = saveCount;
     }
 
-    public final int getLevelIndex() {
-        return this.levelIndex;
+    public final int getSaveCount() {
+        return this.saveCount;
     }
 
     /**

@@ -487,19 +487,19 @@ public final class GameLogic {
                     return;
                  }
 
-                 // A continued round (the menus' Continue item sets the touch flag) finished within
-                 // the time limit clears the saved game and sets level 0.
-                 if (this.canvas.isTouchEnabled() && this.step == 15 && this.elapsedTime <= 180000) {
+                 // A continued round (the menus' Continue item sets continuedGame) finished within
+                 // the time limit clears the saved game and sets the save count to 0.
+                 if (this.canvas.isContinuedGame() && this.step == 15 && this.elapsedTime <= 180000) {
                     try {
                        RecordStore.deleteRecordStore("savegame");
                     } catch (RecordStoreException e) {
                         e.printStackTrace();
                     }
 
-                    this.canvas.setLevelIndex(0);
+                    this.canvas.setSaveCount(0);
                  }
 
-                 if (this.canvas.getLevelIndex() == 0) {
+                 if (this.canvas.getSaveCount() == 0) {
                     this.canvas.showScrollList();
                     this.canvas.setState(5);
                  } else {
@@ -514,7 +514,7 @@ public final class GameLogic {
            case -6:
               if (!this.moveRequested && !this.pressed && this.playing) {
                  this.canvas.setNextState(11);
-                 this.canvas.setFullSize(true);
+                 this.canvas.setNewsAfterPrompt(true);
                  this.canvas.showSavePrompt();
                  this.canvas.setState(13);
               }

@@ -177,7 +177,7 @@ public final class GameMenu {
                     canvas.setState(11);
                     return;
                 case 2:
-                    canvas.setPaused(false);
+                    canvas.setExitAfterPrompt(false);
                     canvas.showSavePrompt();
                     canvas.setState(13);
                     return;
@@ -194,7 +194,7 @@ public final class GameMenu {
                     canvas.setState(17);
                     return;
                 case 6:
-                    canvas.setFullSize(true);
+                    canvas.setNewsAfterPrompt(true);
                     canvas.showSavePrompt();
                     canvas.setState(13);
                     return;
@@ -203,7 +203,7 @@ public final class GameMenu {
                     canvas.setState(19);
                     return;
                 case 8:
-                    canvas.setPaused(true);
+                    canvas.setExitAfterPrompt(true);
                     canvas.showSavePrompt();
                     canvas.setState(13);
                     return;

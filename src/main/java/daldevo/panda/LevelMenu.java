@@ -168,8 +168,8 @@ public final class LevelMenu {
             canvas.setNextState(canvas.getState());
             switch (selected) {
                 case 1:
-                    canvas.setMusicEnabled(false);
-                    canvas.setTouchEnabled(false);
+                    canvas.setRestoreSavedGame(false);
+                    canvas.setContinuedGame(false);
                     canvas.setState(7);
                     return;
                 case 2:

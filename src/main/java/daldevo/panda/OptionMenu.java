@@ -166,14 +166,14 @@ public final class OptionMenu {
                 case 1:
                     // Items 1 and 2 both go to state 7 and differ only in the two flags; item 2
                     // also resets the selection to 1.
-                    canvas.setMusicEnabled(false);
-                    canvas.setTouchEnabled(false);
+                    canvas.setRestoreSavedGame(false);
+                    canvas.setContinuedGame(false);
                     canvas.setState(7);
                     break;
                 case 2:
                     selected = 1;
-                    canvas.setMusicEnabled(true);
-                    canvas.setTouchEnabled(true);
+                    canvas.setRestoreSavedGame(true);
+                    canvas.setContinuedGame(true);
                     canvas.setState(7);
                     break;
                 case 3:

@@ -66,7 +66,7 @@ public final class PandaMenu {
                     canvas.forwardPointer(6);
                 }
                 // Runs on both branches, after the new list and state are set.
-                canvas.setFullSize(false);
+                canvas.setNewsAfterPrompt(false);
                 return;
         }
     }

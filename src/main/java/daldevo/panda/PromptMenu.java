@@ -154,21 +154,21 @@ public final class PromptMenu {
     public final void select() {
        // Does nothing while a move key is down, so a press and a move cannot happen together.
        if (!this.keyHeld) {
-          // Entry 1 saves the game and sets level 1 before the screen switch below.
+          // Entry 1 saves the game and sets the save count to 1 before the screen switch below.
           if (this.selected == 1) {
              GameCanvas.resetGameLogic();
-             this.canvas.setLevelIndex(1);
+             this.canvas.setSaveCount(1);
           }
 
-          // The next screen depends, in order, on pause, full-size mode, then level index.
-          if (this.canvas.isPaused()) {
+          // The next screen depends, in order, on exit, News, then the save count.
+          if (this.canvas.isExitAfterPrompt()) {
              this.canvas.setState(20);
-          } else if (this.canvas.isFullSize()) {
-             this.canvas.setFullSize(false);
+          } else if (this.canvas.isNewsAfterPrompt()) {
+             this.canvas.setNewsAfterPrompt(false);
              this.canvas.setNextState(13);
              this.canvas.showNewsScreen();
              this.canvas.setState(18);
-          } else if (this.canvas.getLevelIndex() == 0) {
+          } else if (this.canvas.getSaveCount() == 0) {
              this.canvas.showScrollList();
              this.canvas.setState(5);
           } else {

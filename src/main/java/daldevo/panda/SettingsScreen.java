@@ -78,12 +78,12 @@ public final class SettingsScreen {
 
 
         switch (keyCode) {
-            // Closes the screen: selection back to entry 1, full size and pause off, back to the
+            // Closes the screen: selection back to entry 1, News and exit flags off, back to the
             // stored next state.
             case -7:
                 this.prompt.reset(1);
-                this.canvas.setFullSize(false);
-                this.canvas.setPaused(false);
+                this.canvas.setNewsAfterPrompt(false);
+                this.canvas.setExitAfterPrompt(false);
                 this.canvas.setState(this.canvas.getNextState());
                 break;
 

@@ -67,7 +67,7 @@ public class MenusTest {
         menu.onKeyReleased(Canvas.DOWN);
         menu.handleKey(Phone.SOFT_LEFT, 0);
         assertEquals("New game", GameCanvas.LOADING, canvas.getState());
-        assertFalse(canvas.isTouchEnabled());
+        assertFalse(canvas.isContinuedGame());
 
         menu.handleKey(Phone.DOWN, Canvas.DOWN);
         menu.paint(g);
@@ -84,7 +84,7 @@ public class MenusTest {
         menu.onKeyReleased(Canvas.UP);
         menu.handleKey(Phone.FIRE, Canvas.FIRE);
         assertEquals("Exit, last of 8", GameCanvas.SAVE_PROMPT, canvas.getState());
-        assertTrue(canvas.isPaused());
+        assertTrue(canvas.isExitAfterPrompt());
 
         menu.handleKey(Phone.DOWN, Canvas.DOWN);
         menu.onKeyReleased(Canvas.DOWN);
