@@ -751,7 +751,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
             case SCROLL_LIST: {
-                scrollList.pressKey(getGameAction(keyCode));
+                scrollList.onKeyReleased(getGameAction(keyCode));
                 break;
             }
             case MENU_LIST: {
@@ -938,20 +938,20 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
 
     /**
-     * Pointer input reaches only the two list screens; other states ignore it.
+     * Sets the selected item of the two list screens; other states ignore it.
      */
-    public final void forwardPointer(int point) {
+    public final void setMenuSelection(int item) {
         if (state == SCROLL_LIST) {
-            scrollList.releaseKey(point);
+            scrollList.setSelection(item);
         } else if (state == MENU_LIST) {
-            itemList.setSelection(point);
+            itemList.setSelection(item);
         }
     }
 
     /**
      * Needs a gameLogic already built by LOADING, or it throws.
      */
-    public static void resetGameLogic() {
+    public static void saveGame() {
         gameLogic.save();
     }
 

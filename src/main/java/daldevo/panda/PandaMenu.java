@@ -58,12 +58,12 @@ public final class PandaMenu {
                 if (GameLogic.getSaveCount() == 0) {
                     canvas.showScrollList();
                     canvas.setState(5);
-                    canvas.forwardPointer(5);
+                    canvas.setMenuSelection(5);
                 }
                 else {
                     canvas.showItemList();
                     canvas.setState(6);
-                    canvas.forwardPointer(6);
+                    canvas.setMenuSelection(6);
                 }
                 // Runs on both branches, after the new list and state are set.
                 canvas.setNewsAfterPrompt(false);

@@ -156,7 +156,7 @@ public final class PromptMenu {
        if (!this.keyHeld) {
           // Entry 1 saves the game and sets the save count to 1 before the screen switch below.
           if (this.selected == 1) {
-             GameCanvas.resetGameLogic();
+             GameCanvas.saveGame();
              this.canvas.setSaveCount(1);
           }
 

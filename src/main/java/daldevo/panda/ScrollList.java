@@ -8,36 +8,36 @@ public final class ScrollList {
     private GameCanvas canvas;
     private Image background;
     private Image buttonImage;
-    private LevelMenu mascot;
+    private LevelMenu menu;
 
-    public ScrollList(GameCanvas canvas, Sprite mascotSprite, Image background, Image buttonImage) {
+    public ScrollList(GameCanvas canvas, Sprite sprite, Image background, Image buttonImage) {
         this.canvas = canvas;
         this.background = background;
         this.buttonImage = buttonImage;
-        mascot = new LevelMenu(canvas, mascotSprite);
+        menu = new LevelMenu(canvas, sprite);
     }
 
     public final void paint(Graphics g) {
         // markConfirmed runs at the end of paint, so this check sees the flag left by the previous
         // paint.
-        if (mascot.isKeyHeld()) {
-            if (mascot.isConfirmed()) {
-                mascot.moveSelection();
+        if (menu.isKeyHeld()) {
+            if (menu.isConfirmed()) {
+                menu.moveSelection();
             }
         }
         g.setColor(0x0000000);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
         g.drawImage(background, (GameCanvas.screenWidth - background.getWidth()) / 2, (GameCanvas.screenHeight - background.getHeight()) / 2, 0);
-        mascot.paint(g);
+        menu.paint(g);
         g.drawImage(buttonImage, canvas.getOffsetX() + 2, canvas.getClipBottom() - buttonImage.getHeight() - 2, 0);
-        mascot.markConfirmed(true);
+        menu.markConfirmed(true);
     }
 
     public final void handleKey(int keyCode, int keyType) {
         switch (keyType) {
             case 8:
-                mascot.select();
+                menu.select();
                 break;
             // Key types 1, 6, 50 and 56 move the selection. pressKey filters key codes with the
             // same four values.
@@ -45,7 +45,7 @@ public final class ScrollList {
             case 6:
             case 50:
             case 56:
-                mascot.onKey(keyType);
+                menu.onKey(keyType);
                 break;
         }
 
@@ -53,24 +53,24 @@ public final class ScrollList {
         // twice.
         switch (keyCode) {
             case -6:
-                mascot.select();
+                menu.select();
                 break;
         }
     }
 
-    public final void pressKey(int keyCode) {
+    public final void onKeyReleased(int keyCode) {
         switch (keyCode) {
             case 1:
             case 6:
             case 50:
             case 56:
-                mascot.onKeyReleased(keyCode);
+                menu.onKeyReleased(keyCode);
                 break;
         }
     }
 
 
-    public final void releaseKey(int keyCode) {
-        mascot.setSelected(keyCode);
+    public final void setSelection(int item) {
+        menu.setSelected(item);
     }
 }

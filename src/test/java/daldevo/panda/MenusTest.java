@@ -38,19 +38,19 @@ public class MenusTest {
     public void sevenItemMainMenu() throws Exception {
         ScrollList menu = new ScrollList(canvas, list(), blank, blank);
         menu.handleKey(Phone.UP, Canvas.UP);
-        menu.pressKey(Canvas.UP);
+        menu.onKeyReleased(Canvas.UP);
         menu.handleKey(Phone.FIRE, Canvas.FIRE);
         assertEquals("Exit, last of 7", GameCanvas.EXIT_APPLICATION, canvas.getState());
 
         menu.handleKey(Phone.DOWN, Canvas.DOWN);
-        menu.pressKey(Canvas.DOWN);
+        menu.onKeyReleased(Canvas.DOWN);
         menu.handleKey(Phone.SOFT_LEFT, 0);
         assertEquals("New game", GameCanvas.LOADING, canvas.getState());
 
         menu.handleKey(Phone.DOWN, Canvas.DOWN);
         menu.paint(g);
         menu.paint(g);
-        menu.pressKey(Canvas.DOWN);
+        menu.onKeyReleased(Canvas.DOWN);
         menu.handleKey(Phone.FIRE, Canvas.FIRE);
         assertEquals("Record, item 3", GameCanvas.SCORE_SUMMARY, canvas.getState());
     }
