@@ -1,8 +1,11 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -34,8 +37,8 @@ public final class GameLogic {
     private int[] cellY;
     private int[] answer;
     private int step;
-    private int prevKey2;
-    private int prevKey1;
+    private int lastKeyCode;
+    private int lastGameAction;
     private boolean moveRequested;
     private boolean painted;
     private int[] digits;
@@ -249,57 +252,57 @@ public final class GameLogic {
 
         // update focus (cursor)
         if (this.moveRequested && this.painted) {
-           switch (this.prevKey1) {
-               case 1:
-               case 50:
+           switch (this.lastGameAction) {
+               case Canvas.UP:
+               case Canvas.KEY_NUM2:
                    if (this.cursor > 3) {
                       this.cursor -= 4;
                    }
                    break;
 
-               case 2:
-               case 52:
+               case Canvas.LEFT:
+               case Canvas.KEY_NUM4:
                    if (this.cursor % 4 != 0) {
                       --this.cursor;
                    }
                    break;
 
-               case 5:
-               case 54:
+               case Canvas.RIGHT:
+               case Canvas.KEY_NUM6:
                    if (this.cursor % 4 != 3) {
                       ++this.cursor;
                    }
                    break;
 
-               case 6:
-               case 56:
+               case Canvas.DOWN:
+               case Canvas.KEY_NUM8:
                    if (this.cursor < 12) {
                       this.cursor += 4;
                    }
                    break;
            }
 
-           switch (this.prevKey2) {
-               case 49:
+           switch (this.lastKeyCode) {
+               case Canvas.KEY_NUM1:
                    // Diagonal moves also check the column so they cannot wrap to the other edge.
                    if (this.cursor > 3 && this.cursor % 4 != 0) {
                       this.cursor -= 5;
                    }
                    break;
 
-               case 51:
+               case Canvas.KEY_NUM3:
                    if (this.cursor > 3 && this.cursor % 4 != 3) {
                       this.cursor -= 3;
                    }
                    break;
 
-               case 55:
+               case Canvas.KEY_NUM7:
                    if (this.cursor < 12 && this.cursor % 4 != 0) {
                          this.cursor += 3;
                       }
                       break;
 
-               case 57:
+               case Canvas.KEY_NUM9:
                    if (this.cursor < 12 && this.cursor % 4 != 3) {
                       this.cursor += 5;
                    }
@@ -401,20 +404,20 @@ public final class GameLogic {
 
     /*
      * Handles the game's logic when a key is pressed.
-     * The parameter softKey is the raw key code, used for the soft keys
-     * and the diagonal number keys; the parameter keyCode is the game
+     * The parameter keyCode is the raw key code, used for the soft keys
+     * and the diagonal number keys; the parameter gameAction is the game
      * action or number key used for straight moves and for selecting.
      */
 
-    public final void onKey(final int softKey, final int keyCode) {
-       this.prevKey2 = softKey;
-       this.prevKey1 = keyCode;
+    public final void onKey(final int keyCode, final int gameAction) {
+       this.lastKeyCode = keyCode;
+       this.lastGameAction = gameAction;
 
        // Moves only while playing and not during a select press, with the edge check before
        // moving.
-       switch (keyCode) {
-           case 1:
-           case 50:
+       switch (gameAction) {
+           case Canvas.UP:
+           case Canvas.KEY_NUM2:
                if (this.playing && this.cursor > 3 && !this.pressed) {
                   this.moveRequested  = true;
                   this.painted        = false;
@@ -422,8 +425,8 @@ public final class GameLogic {
                }
                break;
 
-           case 2:
-           case 52:
+           case Canvas.LEFT:
+           case Canvas.KEY_NUM4:
                if (this.playing && this.cursor % 4 != 0 && !this.pressed) {
                   this.moveRequested  = true;
                   this.painted        = false;
@@ -431,8 +434,8 @@ public final class GameLogic {
                }
                break;
 
-           case 5:
-           case 54:
+           case Canvas.RIGHT:
+           case Canvas.KEY_NUM6:
                if (this.playing && this.cursor % 4 != 3 && !this.pressed) {
                   this.moveRequested  = true;
                   this.painted        = false;
@@ -440,8 +443,8 @@ public final class GameLogic {
                }
                break;
 
-           case 6:
-           case 56:
+           case Canvas.DOWN:
+           case Canvas.KEY_NUM8:
                if (this.playing && this.cursor < 12 && !this.pressed) {
                   this.moveRequested  = true;
                   this.painted        = false;
@@ -449,7 +452,7 @@ public final class GameLogic {
                }
                break;
 
-           case 8:
+           case Canvas.FIRE:
                if (this.playing)
                {
                   this.pressed = true;
@@ -477,13 +480,13 @@ public final class GameLogic {
                break;
        }
 
-       switch(softKey) {
+       switch (keyCode) {
            // Only when no move or select press is active.
-           case -7:
+           case FullCanvas.KEY_SOFTKEY2:
               if (!this.moveRequested && !this.pressed) {
                  if (this.playing) {
-                    this.canvas.setNextState(11);
-                    this.canvas.setState(12);
+                    this.canvas.setNextState(GameCanvas.LEVEL_RUNNING);
+                    this.canvas.setState(GameCanvas.GAME_MENU);
                     return;
                  }
 
@@ -501,26 +504,26 @@ public final class GameLogic {
 
                  if (this.canvas.getSaveCount() == 0) {
                     this.canvas.showScrollList();
-                    this.canvas.setState(5);
+                    this.canvas.setState(GameCanvas.SCROLL_LIST);
                  } else {
                     this.canvas.showItemList();
-                    this.canvas.setState(6);
+                    this.canvas.setState(GameCanvas.MENU_LIST);
                  }
 
                  this.canvas.releaseGameLogic();
               }
               break;
 
-           case -6:
+           case FullCanvas.KEY_SOFTKEY1:
               if (!this.moveRequested && !this.pressed && this.playing) {
-                 this.canvas.setNextState(11);
+                 this.canvas.setNextState(GameCanvas.LEVEL_RUNNING);
                  this.canvas.setNewsAfterPrompt(true);
                  this.canvas.showSavePrompt();
-                 this.canvas.setState(13);
+                 this.canvas.setState(GameCanvas.SAVE_PROMPT);
               }
               break;
 
-           case 49:
+           case Canvas.KEY_NUM1:
               if (this.playing && this.cursor > 3 && this.cursor % 4 != 0 && !this.pressed) {
                  this.moveRequested = true;
                  this.painted       = false;
@@ -528,7 +531,7 @@ public final class GameLogic {
               }
               break;
 
-           case 51:
+           case Canvas.KEY_NUM3:
               if (this.playing && this.cursor > 3 && this.cursor % 4 != 3 && !this.pressed) {
                  this.moveRequested = true;
                  this.painted       = false;
@@ -536,7 +539,7 @@ public final class GameLogic {
               }
               break;
 
-           case 55:
+           case Canvas.KEY_NUM7:
               if (this.playing && this.cursor < 12 && this.cursor % 4 != 0 && !this.pressed) {
                  this.moveRequested   = true;
                  this.painted         = false;
@@ -544,7 +547,7 @@ public final class GameLogic {
               }
               break;
 
-           case 57:
+           case Canvas.KEY_NUM9:
               if (this.playing && this.cursor < 12 && this.cursor % 4 != 3 && !this.pressed) {
                  this.moveRequested = true;
                  this.painted = false;
@@ -560,21 +563,21 @@ public final class GameLogic {
      * Release ends the held move; a released match records the cell and advances step, which never
      * goes past 15.
      */
-    public final void onKeyReleased(final int softKey, final int keyCode) {
-       switch (keyCode) {
-          case 1:
-          case 2:
-          case 5:
-          case 6:
-          case 50:
-          case 52:
-          case 54:
-          case 56:
+    public final void onKeyReleased(final int keyCode, final int gameAction) {
+       switch (gameAction) {
+          case Canvas.UP:
+          case Canvas.LEFT:
+          case Canvas.RIGHT:
+          case Canvas.DOWN:
+          case Canvas.KEY_NUM2:
+          case Canvas.KEY_NUM4:
+          case Canvas.KEY_NUM6:
+          case Canvas.KEY_NUM8:
              this.moveRequested    = false;
              this.painted =    false;
              break;
 
-          case 8:
+          case Canvas.FIRE:
              this.pressed   =    false;
              if (this.matched) {
                 this.picked[this.step] = this.cursor;
@@ -585,11 +588,11 @@ public final class GameLogic {
              }
         }
 
-       switch (softKey) {
-           case 49:
-           case 51:
-           case 55:
-           case 57:
+       switch (keyCode) {
+           case Canvas.KEY_NUM1:
+           case Canvas.KEY_NUM3:
+           case Canvas.KEY_NUM7:
+           case Canvas.KEY_NUM9:
               this.moveRequested    = false;
               this.painted =    false;
               break;
