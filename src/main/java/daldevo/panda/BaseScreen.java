@@ -38,8 +38,8 @@ public final class BaseScreen {
 
         // Only in state 18 heading to 13 does the back-to-menu image replace the corner icon in
         // the bottom-right slot.
-        if (canvas.getState() == 18 &&
-            canvas.getNextState() == 13) {
+        if (canvas.getState() == GameCanvas.NEWS_SCREEN &&
+            canvas.getNextState() == GameCanvas.SAVE_PROMPT) {
             // loaded lazily, only this state needs it
             if (backToMenuImage == null) {
                 try { backToMenuImage = Image.createImage("/daldevo/panda/backtomenu"); }

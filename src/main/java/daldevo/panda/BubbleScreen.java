@@ -47,11 +47,11 @@ public final class BubbleScreen {
     public final void proceed() {
         if (mode == 0) {
             canvas.showScrollList();
-            canvas.setState(5);
+            canvas.setState(GameCanvas.SCROLL_LIST);
         }
         else {
             canvas.showItemList();
-            canvas.setState(6);
+            canvas.setState(GameCanvas.MENU_LIST);
         }
     }
 }

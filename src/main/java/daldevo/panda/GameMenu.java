@@ -174,38 +174,38 @@ public final class GameMenu {
             canvas.setNextState(canvas.getState());
             switch (selected) {
                 case 1:
-                    canvas.setState(11);
+                    canvas.setState(GameCanvas.LEVEL_RUNNING);
                     return;
                 case 2:
                     canvas.setExitAfterPrompt(false);
                     canvas.showSavePrompt();
-                    canvas.setState(13);
+                    canvas.setState(GameCanvas.SAVE_PROMPT);
                     return;
                 case 3:
                     canvas.showSoundPanel();
-                    canvas.setState(14);
+                    canvas.setState(GameCanvas.SOUND_SETTINGS);
                     return;
                 case 4:
                     canvas.showScoreScreen();
-                    canvas.setState(15);
+                    canvas.setState(GameCanvas.SCORE_SUMMARY);
                     return;
                 case 5:
                     canvas.showHelpScreen();
-                    canvas.setState(17);
+                    canvas.setState(GameCanvas.HELP_SCREEN);
                     return;
                 case 6:
                     canvas.setNewsAfterPrompt(true);
                     canvas.showSavePrompt();
-                    canvas.setState(13);
+                    canvas.setState(GameCanvas.SAVE_PROMPT);
                     return;
                 case 7:
                     canvas.showAboutScreen();
-                    canvas.setState(19);
+                    canvas.setState(GameCanvas.ABOUT_SCREEN);
                     return;
                 case 8:
                     canvas.setExitAfterPrompt(true);
                     canvas.showSavePrompt();
-                    canvas.setState(13);
+                    canvas.setState(GameCanvas.SAVE_PROMPT);
                     return;
                 default:
                     return;

@@ -170,30 +170,30 @@ public final class LevelMenu {
                 case 1:
                     canvas.setRestoreSavedGame(false);
                     canvas.setContinuedGame(false);
-                    canvas.setState(7);
+                    canvas.setState(GameCanvas.LOADING);
                     return;
                 case 2:
                     canvas.showSoundPanel();
-                    canvas.setState(14);
+                    canvas.setState(GameCanvas.SOUND_SETTINGS);
                     return;
                 case 3:
                     canvas.showScoreScreen();
-                    canvas.setState(15);
+                    canvas.setState(GameCanvas.SCORE_SUMMARY);
                     return;
                 case 4:
                     canvas.showHelpScreen();
-                    canvas.setState(17);
+                    canvas.setState(GameCanvas.HELP_SCREEN);
                     return;
                 case 5:
                     canvas.showNewsScreen();
-                    canvas.setState(18);
+                    canvas.setState(GameCanvas.NEWS_SCREEN);
                     return;
                 case 6:
                     canvas.showAboutScreen();
-                    canvas.setState(19);
+                    canvas.setState(GameCanvas.ABOUT_SCREEN);
                     return;
                 case 7:
-                    canvas.setState(20);
+                    canvas.setState(GameCanvas.EXIT_APPLICATION);
                     return;
                 default:
                     return;

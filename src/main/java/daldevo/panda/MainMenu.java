@@ -152,7 +152,7 @@ public final class MainMenu {
             if (selected == 1) {
                 canvas.resetProgress();
             }
-            canvas.setState(15);
+            canvas.setState(GameCanvas.SCORE_SUMMARY);
             selected = 2;
         }
     }

@@ -168,36 +168,36 @@ public final class OptionMenu {
                     // also resets the selection to 1.
                     canvas.setRestoreSavedGame(false);
                     canvas.setContinuedGame(false);
-                    canvas.setState(7);
+                    canvas.setState(GameCanvas.LOADING);
                     break;
                 case 2:
                     selected = 1;
                     canvas.setRestoreSavedGame(true);
                     canvas.setContinuedGame(true);
-                    canvas.setState(7);
+                    canvas.setState(GameCanvas.LOADING);
                     break;
                 case 3:
                     canvas.showSoundPanel();
-                    canvas.setState(14);
+                    canvas.setState(GameCanvas.SOUND_SETTINGS);
                     break;
                 case 4:
                     canvas.showScoreScreen();
-                    canvas.setState(15);
+                    canvas.setState(GameCanvas.SCORE_SUMMARY);
                     break;
                 case 5:
                     canvas.showHelpScreen();
-                    canvas.setState(17);
+                    canvas.setState(GameCanvas.HELP_SCREEN);
                     break;
                 case 6:
                     canvas.showNewsScreen();
-                    canvas.setState(18);
+                    canvas.setState(GameCanvas.NEWS_SCREEN);
                     break;
                 case 7:
                     canvas.showAboutScreen();
-                    canvas.setState(19);
+                    canvas.setState(GameCanvas.ABOUT_SCREEN);
                     break;
                 case 8:
-                    canvas.setState(20);
+                    canvas.setState(GameCanvas.EXIT_APPLICATION);
                     break;
                 default:
                     return;

@@ -57,12 +57,12 @@ public final class PandaMenu {
                 // go back to the level menu that fits the current game mode
                 if (GameLogic.getSaveCount() == 0) {
                     canvas.showScrollList();
-                    canvas.setState(5);
+                    canvas.setState(GameCanvas.SCROLL_LIST);
                     canvas.setMenuSelection(5);
                 }
                 else {
                     canvas.showItemList();
-                    canvas.setState(6);
+                    canvas.setState(GameCanvas.MENU_LIST);
                     canvas.setMenuSelection(6);
                 }
                 // Runs on both branches, after the new list and state are set.

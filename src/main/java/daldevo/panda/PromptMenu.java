@@ -162,18 +162,18 @@ public final class PromptMenu {
 
           // The next screen depends, in order, on exit, News, then the save count.
           if (this.canvas.isExitAfterPrompt()) {
-             this.canvas.setState(20);
+             this.canvas.setState(GameCanvas.EXIT_APPLICATION);
           } else if (this.canvas.isNewsAfterPrompt()) {
              this.canvas.setNewsAfterPrompt(false);
-             this.canvas.setNextState(13);
+             this.canvas.setNextState(GameCanvas.SAVE_PROMPT);
              this.canvas.showNewsScreen();
-             this.canvas.setState(18);
+             this.canvas.setState(GameCanvas.NEWS_SCREEN);
           } else if (this.canvas.getSaveCount() == 0) {
              this.canvas.showScrollList();
-             this.canvas.setState(5);
+             this.canvas.setState(GameCanvas.SCROLL_LIST);
           } else {
              this.canvas.showItemList();
-             this.canvas.setState(6);
+             this.canvas.setState(GameCanvas.MENU_LIST);
           }
 
           this.canvas.releaseGameLogic();

@@ -73,8 +73,8 @@ public final class ScoreScreen {
         }
         // The same condition as in handleKey, so the reset image appears only when the reset key
         // works. Keep the two in sync.
-        if (canvas.getNextState() == 5 ||
-            canvas.getNextState() == 6) {
+        if (canvas.getNextState() == GameCanvas.SCROLL_LIST ||
+            canvas.getNextState() == GameCanvas.MENU_LIST) {
             if (canvas.getSavedScore() != 0) {
                 g.drawImage(resetImage, canvas.getOffsetX() + 2, canvas.getClipBottom() - resetImage.getHeight() - 2, 0);
             }
@@ -86,11 +86,12 @@ public final class ScoreScreen {
         // otherwise does nothing.
         if (keyType != 8 && keyCode != -7) {
             // reset is offered only on the way back to a level menu with a saved record
-            if ((canvas.getNextState() == 5 || canvas.getNextState() == 6)
+            if ((canvas.getNextState() == GameCanvas.SCROLL_LIST
+                    || canvas.getNextState() == GameCanvas.MENU_LIST)
                     && canvas.getSavedScore() != 0 && keyCode == -6) {
                 canvas.showResetHonor();
                 // Moves to state 16 instead of getNextState.
-                canvas.setState(16);
+                canvas.setState(GameCanvas.RESET_PANEL);
             }
             return;
         }

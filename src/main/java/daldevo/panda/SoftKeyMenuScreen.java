@@ -53,7 +53,7 @@ public final class SoftKeyMenuScreen {
             // -7 leaves the menu to state 11 and resets the selection to its first item.
             case -7:
                 menu.reset();
-                canvas.setState(11);
+                canvas.setState(GameCanvas.LEVEL_RUNNING);
                 return;
             case -6:
                 menu.select();

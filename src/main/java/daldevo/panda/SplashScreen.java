@@ -48,16 +48,16 @@ public final class SplashScreen {
                 // Portrait-tall screens go straight to state 3; otherwise state 1 runs with a
                 // reset timer and then proceeds to 3.
                 if(canvas.screenHeight >= 320){
-                    canvas.setState(3);
+                    canvas.setState(GameCanvas.SOUND_QUESTION);
                 }
                 else{
-                    canvas.setNextState(3);
+                    canvas.setNextState(GameCanvas.SOUND_QUESTION);
                     canvas.resetTimer();
-                    canvas.setState(1);
+                    canvas.setState(GameCanvas.SCREEN_WARNING);
                 }
             } else {
                 // Screens too small in both orientations go to state 0.
-                canvas.setState(0);
+                canvas.setState(GameCanvas.SPLASH);
             }
         }
     }
