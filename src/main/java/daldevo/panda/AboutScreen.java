@@ -1,5 +1,7 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
@@ -7,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Overlay drawn on top of a BaseScreen; FIRE or the -7 soft key returns to the state saved in
+ * Overlay drawn on top of a BaseScreen; FIRE or the right soft key returns to the state saved in
  * nextState.
  */
 public final class AboutScreen {
@@ -34,13 +36,13 @@ public final class AboutScreen {
         g.drawImage(aboutImage, (canvas.screenWidth - aboutImage.getWidth()) / 2, (canvas.screenHeight - aboutImage.getHeight()) / 2, 0);
     }
 
-    public final void handleKey(int state, int keyCode) {
-        switch (keyCode) {
+    public final void handleKey(int keyCode, int gameAction) {
+        switch (gameAction) {
             case Canvas.FIRE:
                 break;
             default:
-                switch (state) {
-                    case -7:
+                switch (keyCode) {
+                    case FullCanvas.KEY_SOFTKEY2:
                         break;
                     default:
                         return;

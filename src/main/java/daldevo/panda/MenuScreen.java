@@ -1,5 +1,7 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -36,24 +38,24 @@ public final class MenuScreen {
     }
 
     /**
-     * state carries the soft-key code; -6 selects here. A FIRE press with state -6 would call
-     * select twice.
+     * The left soft key selects here as well as FIRE. A FIRE press whose key code is the left soft
+     * key would call select twice.
      */
-    public final void handleKey(int state, int keyCode) {
-        switch (keyCode) {
+    public final void handleKey(int keyCode, int gameAction) {
+        switch (gameAction) {
             case Canvas.UP:
             case Canvas.DOWN:
             case Canvas.KEY_NUM2:
             case Canvas.KEY_NUM8:
-                menu.onKey(keyCode);
+                menu.onKey(gameAction);
                 break;
             case Canvas.FIRE:
                 menu.select();
                 break;
         }
-        // Checked after keyCode, so both paths may run for one event.
-        switch (state) {
-            case -6:
+        // Checked after gameAction, so both paths may run for one event.
+        switch (keyCode) {
+            case FullCanvas.KEY_SOFTKEY1:
                 menu.select();
                 return;
             default:

@@ -1,13 +1,16 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import java.io.IOException;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * News screen drawn over the shared frame. The left soft key or key type 8 opens the web page, and
+ * News screen drawn over the shared frame. The left soft key or FIRE opens the web page, and
  * the right soft key returns to a level menu.
  */
 public final class PandaMenu {
@@ -42,18 +45,18 @@ public final class PandaMenu {
         g.drawImage(closeIcon, canvas.getOffsetX() + 2, canvas.getClipBottom() - closeIcon.getHeight() - 2, 0);
     }
 
-    public final void handleKey(int keyCode, int keyType) {
-        switch (keyType) {
-            case 8:
+    public final void handleKey(int keyCode, int gameAction) {
+        switch (gameAction) {
+            case Canvas.FIRE:
                 openUrl();
                 break;
         }
 
         switch (keyCode) {
-            case -6:
+            case FullCanvas.KEY_SOFTKEY1:
                 openUrl();
                 return;
-            case -7:
+            case FullCanvas.KEY_SOFTKEY2:
                 // go back to the level menu that fits the current game mode
                 if (GameLogic.getSaveCount() == 0) {
                     canvas.showScrollList();

@@ -1,5 +1,6 @@
 package daldevo.panda;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -66,11 +67,11 @@ public final class PromptMenu {
         // Entry 1 highlights the third row and entry 2 the fourth, so the overlay lines up with
         // rows 2 and 3 below startY; any other value would repaint the top row.
         switch (this.selected) {
-           case 1:
+           case Canvas.UP:
               this.itemY += this.itemHeight << 1;
               this.sprite.setFrame(3);
               break;
-           case 2:
+           case Canvas.LEFT:
               this.itemY += this.itemHeight * 3;
               this.sprite.setFrame(5);
               break;
@@ -89,8 +90,8 @@ public final class PromptMenu {
         // Kept so moveSelection() can repeat this key while it is held.
         this.lastKey = keyCode;
         switch (keyCode) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                this.keyHeld = true;
                this.confirmed = false;
                --this.selected;
@@ -100,8 +101,8 @@ public final class PromptMenu {
                   return;
                }
                break;
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                this.keyHeld = true;
                this.confirmed = false;
                ++this.selected;
@@ -114,10 +115,10 @@ public final class PromptMenu {
 
     public final void onKeyReleased(int keyCode) {
         switch (keyCode) {
-            case 1:
-            case 6:
-            case 50:
-            case 56:
+            case Canvas.UP:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
                this.keyHeld = false;
                this.confirmed = false;
         }
@@ -129,8 +130,8 @@ public final class PromptMenu {
      */
     public final void moveSelection() {
         switch (this.lastKey) {
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                --this.selected;
                if (this.selected < 1) {
                   this.selected = 2;
@@ -138,8 +139,8 @@ public final class PromptMenu {
                }
                break;
 
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                ++this.selected;
                if (this.selected > 2) {
                   this.selected = 1;

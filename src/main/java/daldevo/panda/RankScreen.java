@@ -1,7 +1,10 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -25,9 +28,9 @@ public final class RankScreen {
         g.drawImage(helpImage, (GameCanvas.screenWidth - helpImage.getWidth()) / 2, (GameCanvas.screenHeight - helpImage.getHeight()) / 2, 0);
     }
 
-    public final void handleKey(int keyCode, int keyType) {
-        // Key type 8 or the right soft key leaves to whatever state getNextState holds.
-        if (keyType == 8 || keyCode == -7) {
+    public final void handleKey(int keyCode, int gameAction) {
+        // FIRE or the right soft key leaves to whatever state getNextState holds.
+        if (gameAction == Canvas.FIRE || keyCode == FullCanvas.KEY_SOFTKEY2) {
             canvas.setState(canvas.getNextState());
         }
     }

@@ -1,7 +1,10 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -81,14 +84,14 @@ public final class ScoreScreen {
         }
     }
 
-    public final void handleKey(int keyCode, int keyType) {
-        // Key type 8 and the right soft key leave. Any other key can only trigger a reset, and
+    public final void handleKey(int keyCode, int gameAction) {
+        // FIRE and the right soft key leave. Any other key can only trigger a reset, and
         // otherwise does nothing.
-        if (keyType != 8 && keyCode != -7) {
+        if (gameAction != Canvas.FIRE && keyCode != FullCanvas.KEY_SOFTKEY2) {
             // reset is offered only on the way back to a level menu with a saved record
             if ((canvas.getNextState() == GameCanvas.SCROLL_LIST
                     || canvas.getNextState() == GameCanvas.MENU_LIST)
-                    && canvas.getSavedScore() != 0 && keyCode == -6) {
+                    && canvas.getSavedScore() != 0 && keyCode == FullCanvas.KEY_SOFTKEY1) {
                 canvas.showResetHonor();
                 // Moves to state 16 instead of getNextState.
                 canvas.setState(GameCanvas.RESET_PANEL);

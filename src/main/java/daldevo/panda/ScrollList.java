@@ -1,5 +1,8 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -34,25 +37,23 @@ public final class ScrollList {
         menu.markConfirmed(true);
     }
 
-    public final void handleKey(int keyCode, int keyType) {
-        switch (keyType) {
-            case 8:
+    public final void handleKey(int keyCode, int gameAction) {
+        switch (gameAction) {
+            case Canvas.FIRE:
                 menu.select();
                 break;
-            // Key types 1, 6, 50 and 56 move the selection. pressKey filters key codes with the
-            // same four values.
-            case 1:
-            case 6:
-            case 50:
-            case 56:
-                menu.onKey(keyType);
+            case Canvas.UP:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
+                menu.onKey(gameAction);
                 break;
         }
 
-        // The left soft key selects as well as key type 8. A key that matches both calls select
+        // The left soft key selects as well as FIRE. A key that matches both calls select
         // twice.
         switch (keyCode) {
-            case -6:
+            case FullCanvas.KEY_SOFTKEY1:
                 menu.select();
                 break;
         }
@@ -60,10 +61,10 @@ public final class ScrollList {
 
     public final void onKeyReleased(int keyCode) {
         switch (keyCode) {
-            case 1:
-            case 6:
-            case 50:
-            case 56:
+            case Canvas.UP:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
                 menu.onKeyReleased(keyCode);
                 break;
         }

@@ -1,7 +1,10 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -62,14 +65,14 @@ public final class SettingsScreen {
     public final void handleKey(final int keyCode, final int action) {
 
         switch (action) {
-            case 1:
-            case 6:
-            case 50:
-            case 56:
+            case Canvas.UP:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
                 this.prompt.onKey(action);
                 break;
 
-            case 8:
+            case Canvas.FIRE:
                 this.prompt.select();
                 break;
 
@@ -80,7 +83,7 @@ public final class SettingsScreen {
         switch (keyCode) {
             // Closes the screen: selection back to entry 1, News and exit flags off, back to the
             // stored next state.
-            case -7:
+            case FullCanvas.KEY_SOFTKEY2:
                 this.prompt.reset(1);
                 this.canvas.setNewsAfterPrompt(false);
                 this.canvas.setExitAfterPrompt(false);
@@ -88,7 +91,7 @@ public final class SettingsScreen {
                 break;
 
             // Same effect as the select key.
-            case -6:
+            case FullCanvas.KEY_SOFTKEY1:
                 this.prompt.select();
                 break;
         }
@@ -96,10 +99,10 @@ public final class SettingsScreen {
 
     public final void onKeyReleased(final int action) {
         switch (action) {
-            case 1:
-            case 6:
-            case 50:
-            case 56:
+            case Canvas.UP:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM8:
                 this.prompt.onKeyReleased(action);
                 break;
         }

@@ -1,5 +1,7 @@
 package daldevo.panda;
 
+import com.nokia.mid.ui.FullCanvas;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -37,25 +39,25 @@ public final class SoftKeyMenuScreen {
         menu.markConfirmed(true);
     }
 
-    public final void handleKey(int state, int keyCode) {
-        switch (keyCode) {
+    public final void handleKey(int keyCode, int gameAction) {
+        switch (gameAction) {
             case Canvas.UP:
             case Canvas.DOWN:
             case Canvas.KEY_NUM2:
             case Canvas.KEY_NUM8:
-                menu.onKey(keyCode);
+                menu.onKey(gameAction);
                 break;
             case Canvas.FIRE:
                 menu.select();
                 break;
         }
-        switch (state) {
+        switch (keyCode) {
             // -7 leaves the menu to state 11 and resets the selection to its first item.
-            case -7:
+            case FullCanvas.KEY_SOFTKEY2:
                 menu.reset();
                 canvas.setState(GameCanvas.LEVEL_RUNNING);
                 return;
-            case -6:
+            case FullCanvas.KEY_SOFTKEY1:
                 menu.select();
                 return;
             default:
