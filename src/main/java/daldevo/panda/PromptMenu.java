@@ -67,11 +67,11 @@ public final class PromptMenu {
         // Entry 1 highlights the third row and entry 2 the fourth, so the overlay lines up with
         // rows 2 and 3 below startY; any other value would repaint the top row.
         switch (this.selected) {
-           case Canvas.UP:
+           case 1:
               this.itemY += this.itemHeight << 1;
               this.sprite.setFrame(3);
               break;
-           case Canvas.LEFT:
+           case 2:
               this.itemY += this.itemHeight * 3;
               this.sprite.setFrame(5);
               break;
